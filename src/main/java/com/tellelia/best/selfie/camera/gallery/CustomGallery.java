@@ -1,0 +1,6 @@
+package com.tellelia.best.selfie.camera.gallery;
+
+public class CustomGallery {
+	public String sdcardPath;
+	public boolean isSeleted = false;
+}
