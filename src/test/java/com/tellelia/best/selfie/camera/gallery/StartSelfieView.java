@@ -8,6 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.widget.ImageView;
 
 import com.dev.smart.selfie.camera.R;
 
@@ -44,7 +45,7 @@ public class StartSelfieView {
 	}
 
 	static Drawable shown(SingleSelfieView activity) {
-		return activity.<android.widget.ImageView>findViewById(R.id.mainImageView).getDrawable();
+		return activity.<ImageView>findViewById(R.id.mainImageView).getDrawable();
 	}
 
 	@Test
