@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,8 +34,7 @@ public class StartSelfieView {
 		if (imgUrl != null) {
 			intent.putExtra("ImgUrl", imgUrl);
 		}
-		ActivityController<SingleSelfieView> controller = Robolectric.buildActivity(SingleSelfieView.class, intent);
-		SingleSelfieView activity = controller.setup().get();
+		SingleSelfieView activity = Robolectric.buildActivity(SingleSelfieView.class, intent).setup().get();
 		for (int i = 0; imgUrl != null && i < 200 && !(shown(activity) instanceof BitmapDrawable); i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
