@@ -46,7 +46,7 @@ public class PreferenceData {
         editor.commit();
     }
 
-    public static int getGetColumns(Context ctx) {
+    public static int getColumns(Context ctx) {
         SharedPreferences sPref = getSharedPreferences(ctx);
         return sPref.getInt("colums", 1);
     }

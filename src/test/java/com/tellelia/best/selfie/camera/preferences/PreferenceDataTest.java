@@ -18,7 +18,7 @@ public class PreferenceDataTest {
     public void defaultsWhenNothingIsStored() {
         assertEquals(false, PreferenceData.getIsSquare(ctx));
         assertEquals(1, PreferenceData.getRows(ctx));
-        assertEquals(1, PreferenceData.getGetColumns(ctx));
+        assertEquals(1, PreferenceData.getColumns(ctx));
         assertEquals(1280, PreferenceData.getRectWidth(ctx));
         assertEquals(960, PreferenceData.getRectHeight(ctx));
         assertEquals(0, PreferenceData.getGridPos(ctx));
@@ -37,7 +37,7 @@ public class PreferenceDataTest {
 
         assertEquals(true, PreferenceData.getIsSquare(ctx));
         assertEquals(3, PreferenceData.getRows(ctx));
-        assertEquals(4, PreferenceData.getGetColumns(ctx));
+        assertEquals(4, PreferenceData.getColumns(ctx));
         assertEquals(640, PreferenceData.getRectWidth(ctx));
         assertEquals(480, PreferenceData.getRectHeight(ctx));
         assertEquals(5, PreferenceData.getGridPos(ctx));
