@@ -58,13 +58,13 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 		setContentView(R.layout.image_detail);
 		initImageLoader();
 
-		rlMenu = (RelativeLayout) findViewById(R.id.menuBottom);
+		rlMenu = findViewById(R.id.menuBottom);
 		rlMenu.bringToFront();
 
-		mainImageView = (ImageView) findViewById(R.id.mainImageView);
+		mainImageView = findViewById(R.id.mainImageView);
 
-		delButton = (ImageView) findViewById(R.id.delButton);
-		mailButton = (ImageView) findViewById(R.id.mailButton);
+		delButton = findViewById(R.id.delButton);
+		mailButton = findViewById(R.id.mailButton);
 
 		final Bundle exBundle = getIntent().getExtras();
 
@@ -143,12 +143,12 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 			final int end = builder.length();
 			builder.setSpan(new URLSpan(url), start, end,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			final Intent emailIntent2 = new Intent(android.content.Intent.ACTION_SEND);
+			final Intent emailIntent2 = new Intent(Intent.ACTION_SEND);
 
 			final String[] recipients2 = new String[] { "someone@mail.example", "", };
-			emailIntent2.putExtra(android.content.Intent.EXTRA_EMAIL,
+			emailIntent2.putExtra(Intent.EXTRA_EMAIL,
 					recipients2);
-			emailIntent2.putExtra(android.content.Intent.EXTRA_SUBJECT,
+			emailIntent2.putExtra(Intent.EXTRA_SUBJECT,
 					"Sample mail");
 			emailIntent2.putExtra(Intent.EXTRA_STREAM, imageuri);
 			emailIntent2.putExtra(Intent.EXTRA_TEXT, builder);
@@ -193,7 +193,7 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 					}
 				});
 
-		android.app.AlertDialog dialog = builder.create();
+		AlertDialog dialog = builder.create();
 
 		dialog.show();
 	}
@@ -218,7 +218,7 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 					}
 				});
 
-		android.app.AlertDialog dialog = builder.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 
 	}
@@ -226,12 +226,12 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 	private void btnShareOnClick() {
 
 		final String url = "";
-		final Intent share = new Intent(android.content.Intent.ACTION_SEND);
+		final Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("text/plain");
 		share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-		share.putExtra(android.content.Intent.EXTRA_SUBJECT,
+		share.putExtra(Intent.EXTRA_SUBJECT,
 				"Photo Window Effects App");
-		share.putExtra(android.content.Intent.EXTRA_TEXT,
+		share.putExtra(Intent.EXTRA_TEXT,
 				"Photo Window Effects Available here..Play Link " + url);
 		startActivity(Intent.createChooser(share, "Share this app via"));
 	}
@@ -341,10 +341,10 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 			final File cacheDir = StorageUtils.getOwnCacheDirectory(this,
 					CACHE_DIR);
 
-			final com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+			final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
 					.cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565).build();
-			com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
+			ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(
 					this).defaultDisplayImageOptions(defaultOptions)
 					.discCache(new UnlimitedDiscCache(cacheDir))
 					.memoryCache(new WeakMemoryCache());
