@@ -103,8 +103,8 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.mailButton:
 			sendemail();
 			break;
@@ -143,19 +143,19 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 			final int end = builder.length();
 			builder.setSpan(new URLSpan(url), start, end,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-			final Intent emailIntent2 = new Intent(Intent.ACTION_SEND);
+			final Intent emailIntent = new Intent(Intent.ACTION_SEND);
 
-			final String[] recipients2 = new String[] { "someone@mail.example", "", };
-			emailIntent2.putExtra(Intent.EXTRA_EMAIL,
-					recipients2);
-			emailIntent2.putExtra(Intent.EXTRA_SUBJECT,
+			final String[] recipients = new String[] { "someone@mail.example", "", };
+			emailIntent.putExtra(Intent.EXTRA_EMAIL,
+					recipients);
+			emailIntent.putExtra(Intent.EXTRA_SUBJECT,
 					"Sample mail");
-			emailIntent2.putExtra(Intent.EXTRA_STREAM, imageuri);
-			emailIntent2.putExtra(Intent.EXTRA_TEXT, builder);
-			emailIntent2.setType("text/html");
-			emailIntent2.setType("image/JPEG");
+			emailIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
+			emailIntent.putExtra(Intent.EXTRA_TEXT, builder);
+			emailIntent.setType("text/html");
+			emailIntent.setType("image/JPEG");
 
-			startActivity(Intent.createChooser(emailIntent2,
+			startActivity(Intent.createChooser(emailIntent,
 					"Send mail client :"));
 
 		} catch (Exception e) {
@@ -259,7 +259,7 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 
 			try {
 				saveImage();
@@ -297,12 +297,12 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 	private void saveImage() throws IOException {
 		this.newFolder = "/AppsLockRecovered/";
 
-		String _location;
+		String location;
 		if (isSdPresent()) {
 			File folder = new File(this.extStorageDirectory + this.newFolder);
 			if (!folder.exists())
 				folder.mkdirs();
-			_location = this.extStorageDirectory + this.newFolder;
+			location = this.extStorageDirectory + this.newFolder;
 		} else {
 			try {
 				final File myNewFolder = new File(getFilesDir()
@@ -314,14 +314,14 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 						Toast.LENGTH_LONG).show();
 				e.printStackTrace();
 			}
-			_location = getFilesDir() + this.newFolder;
+			location = getFilesDir() + this.newFolder;
 		}
 
 		final Calendar currentDate = Calendar.getInstance();
 		final SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMMddHmmss");
 		final String dateNow = formatter.format(currentDate.getTime());
 
-		final File file = new File(_location + "/" + dateNow + ".9.JPEG");
+		final File file = new File(location + "/" + dateNow + ".9.JPEG");
 		try {
 
 			final FileOutputStream fos = new FileOutputStream(file);
