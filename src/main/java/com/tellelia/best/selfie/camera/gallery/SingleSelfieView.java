@@ -134,7 +134,7 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 
 			final String url = "";
 			String message = "Selfie Camera with Effects Available now..Play Link"
-					+ url + "";
+					+ url;
 
 			SpannableStringBuilder builder = new SpannableStringBuilder();
 			builder.append(message);
@@ -175,9 +175,7 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 						dialog.cancel();
 						final File fileDel = new File(imgUrl);
 
-						final boolean isCheck1 = fileDel.delete();
-
-						if (isCheck1) {
+						if (fileDel.delete()) {
 							deleted = true;
 							finish();
 						} else {
@@ -275,9 +273,7 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 			final File fileDel = new File(imgUrl);
 			dialog.dismiss();
 
-			final boolean isCheck1 = fileDel.delete();
-
-			if (isCheck1) {
+			if (fileDel.delete()) {
 				deleted = true;
 				finish();
 			} else {
@@ -325,8 +321,7 @@ public class SingleSelfieView extends Activity implements View.OnClickListener {
 		try {
 
 			final FileOutputStream fos = new FileOutputStream(file);
-			final Bitmap bitmap = this.res;
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			this.res.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			fos.close();
 		} catch (final FileNotFoundException e) {
 
